@@ -27,7 +27,7 @@ final class FilterXYItemListener implements ItemListener {
 		boolean nowDoFilterDelta = buttonHandler.plugin.FilterDeltaBox.getState();
 	
 		/* Filter: we must behave robustly, since the user can manually select several boxes. */
-		if (nowDoFilter &&  !(!nowDoFilter || nowDoFilterAv || nowDoFilterBR || nowDoFilterDelta) ) {
+		if (nowDoFilter && !(nowDoFilterAv || nowDoFilterBR || nowDoFilterDelta) ) {
 			// Reached only when the XY box is checked but none of a_v, b_r or delta is.
 			if ( filterXYBox2 == e.getSource() ) { /* The user has just enabled the checkbox. */
 				// With no stored targets, b_r becomes the default; otherwise the stored choices
