@@ -64,12 +64,12 @@ final class FilterXYItemListener implements ItemListener {
 		buttonHandler.plugin.XFilterLabel.setEnabled(nowDoFilter);
 	
 		// Starts true so that a missing getVersion() leaves the old-version path selected.
-		boolean oldnojitterj=true;
+		boolean oldImageJ=true;
 		try {
 			/* getVersion() may be missing in old ImageJ versions. */
-			oldnojitterj = IJ.getVersion().compareTo("1.33c") < 0; //true if ImageJ version is older than 1.33c.
+			oldImageJ = IJ.getVersion().compareTo("1.33c") < 0; //true if ImageJ version is older than 1.33c.
 		} catch (final java.lang.NoSuchMethodError e2) {}; //If we can't get the version, treat it as old.
-		if (oldnojitterj) {
+		if (oldImageJ) {
 			/* Gaussian filter unavailable; only the mean filter can be used. */
 			buttonHandler.plugin.GaussianFBox.setEnabled(false);
 			buttonHandler.plugin.GaussianFBox.setState(false);
