@@ -68,7 +68,7 @@ final class FilterXYItemListener implements ItemListener {
 		try {
 			/* getVersion() may be missing in old ImageJ versions. */
 			oldImageJ = IJ.getVersion().compareTo("1.33c") < 0; //true if ImageJ version is older than 1.33c.
-		} catch (final java.lang.NoSuchMethodError e2) {}; //If we can't get the version, treat it as old.
+		} catch (final NoSuchMethodError e2) {} //If we can't get the version, treat it as old.
 		if (oldImageJ) {
 			/* Gaussian filter unavailable; only the mean filter can be used. */
 			buttonHandler.plugin.GaussianFBox.setEnabled(false);
